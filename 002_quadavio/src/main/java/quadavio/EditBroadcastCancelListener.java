@@ -1,0 +1,19 @@
+package quadavio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EditBroadcastCancelListener implements ActionListener
+{
+    private EditBroadcastDialog dialog;
+
+    EditBroadcastCancelListener(final EditBroadcastDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(final ActionEvent e)
+    {
+        dialog.confirm();
+    }
+}

@@ -1,0 +1,19 @@
+package quadavio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EditBroadcastOkListener implements ActionListener
+{
+    private EditBroadcastDialog dialog;
+
+    EditBroadcastOkListener(final EditBroadcastDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(final ActionEvent e)
+    {
+        dialog.cancel();
+    }
+}

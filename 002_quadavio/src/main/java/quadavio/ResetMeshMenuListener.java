@@ -1,0 +1,19 @@
+package quadavio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ResetMeshMenuListener implements ActionListener
+{
+    private mainFrame frame;
+
+    ResetMeshMenuListener(final mainFrame frame)
+    {
+        this.frame = frame;
+    }
+
+    public final void actionPerformed(final ActionEvent e)
+    {
+        frame.resetSelectedAP();
+    }
+}

@@ -1,0 +1,103 @@
+package quadavio;
+
+import java.net.InetAddress;
+
+/**
+ * Result class to be passed to <tt>foundAP</tt>.
+ */
+public class ScanListener$Result {
+	private final String name;
+	private final InetAddress ipAddress;
+	private final String macAddress;
+	private final String mode;
+
+	/**
+	 * Return the device name.
+	 */
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Return the device IP address.
+	 */
+	public InetAddress getIPAddress() {
+		return ipAddress;
+	}
+
+	/**
+	 * Return the device MAC address.
+	 */
+	public String getMACAddress() {
+		return macAddress;
+	}
+
+	public String getMode() {
+		return mode;
+	}
+
+	public ScanListener$Result(String name, InetAddress ipAddress,
+			String MAC_ADDRESS, String mModes) {
+		this.name = name;
+		this.ipAddress = ipAddress;
+		this.macAddress = MAC_ADDRESS;
+
+		if (mModes.equals("1"))
+			mode = "Gateway";
+		else if (mModes.equals("2"))
+			mode = "Relay";
+		else if (mModes.equals("3"))
+			mode = "Client-Relay";
+		else if (mModes.equals("4"))
+			mode = "Layer2 Gateway";
+		else if (mModes.equals("5"))
+			mode = "Layer2 Relay";
+		else if (mModes.equals("6"))
+			mode = "AP-Bridge";
+		else if (mModes.equals("7"))
+			mode = "AP-Router";
+		else if (mModes.equals("8"))
+			mode = "Dual Radio Gateway";
+		else if (mModes.equals("9"))
+			mode = "Dual Radio Relay";
+		else if (mModes.equals("10"))
+			mode = "Dual Radio Client-Relay";
+		else if (mModes.equals("11"))
+			mode = "MLRD";
+		else if (mModes.equals("12"))
+			mode = "Slave Bridge";
+		else if (mModes.equals("13"))
+			mode = "Master Bridge";
+		else if (mModes.equals("14"))
+			mode = "WDS Bridge";
+		else if (mModes.equals("15"))
+			mode = "Repeater";
+		else if (mModes.equals("16"))
+			mode = "Client Bridge";
+		else if (mModes.equals("17"))
+			mode = "Client Router";
+		else if (mModes.equals("18"))
+			mode = "WDS Router";
+		else
+			mode = "Unknown";
+	}
+
+	public final String toString() {
+		return getName() + " (" + getIPAddress().toString().substring(1) + ')';
+	}
+
+	public final boolean equals(Object o) {
+		try {
+			ScanListener$Result r = (ScanListener$Result) o;
+			if (!name.equals(r.name))
+				return false;
+			if (!ipAddress.equals(r.ipAddress))
+				return false;
+			if (!macAddress.equals(r.macAddress))
+				return false;
+		} catch (ClassCastException e) {
+			return false;
+		}
+		return true;
+	}
+}
