@@ -307,7 +307,7 @@ public class mainFrame extends JFrame
         this.resultTable.clearSelection();
     }
 
-    public void foundAP(final ScanListener.Result ap)
+    public void foundAP(final ScanListener$Result ap)
     {
         final String key = ap.toString();
         String buf0 = ap.getName();
@@ -406,7 +406,7 @@ public class mainFrame extends JFrame
             final String ip = resultTable.getValueAt(resultTable.getSelectedRow(), 1).
                 toString();
             final String macAddr = resultTable.getValueAt(resultTable.
-                getSelectedRow(), 0).toString();
+                getSelectedRow(), 2).toString();
 
             setStatusText("Reset Mesh AP " + ip);
             scanner.resetRequest(ip, macAddr);
