@@ -121,7 +121,7 @@ public class MeshAPScanner
             return;
         }
 
-        ScanListener$Result r = parseResponse(packet);
+        ScanListener.Result r = parseResponse(packet);
         synchronized (seenResults)
         {
             if (r != null)
@@ -142,7 +142,7 @@ public class MeshAPScanner
      *         reply.
      * 
      */
-    private static ScanListener$Result parseResponse(DatagramPacket packet)
+    private static ScanListener.Result parseResponse(DatagramPacket packet)
     {
         String name;
         byte[] bytes = packet.getData();
@@ -204,7 +204,7 @@ public class MeshAPScanner
                 }
             }
 
-            return new ScanListener$Result(name, packet.getAddress(), macAddr, mMode);
+            return new ScanListener.Result(name, packet.getAddress(), macAddr, mMode);
 
         }
         else if (s.indexOf("MeshAP01: Echo done reset ") == 0)
@@ -214,7 +214,7 @@ public class MeshAPScanner
             macAddr = "";
             mMode = "0";
 
-            return new ScanListener$Result(name, packet.getAddress(), macAddr, mMode);
+            return new ScanListener.Result(name, packet.getAddress(), macAddr, mMode);
         }
 
         return null;

@@ -307,7 +307,7 @@ public class mainFrame extends JFrame
         this.resultTable.clearSelection();
     }
 
-    public void foundAP(final ScanListener$Result ap)
+    public void foundAP(final ScanListener.Result ap)
     {
         final String key = ap.toString();
         String buf0 = ap.getName();

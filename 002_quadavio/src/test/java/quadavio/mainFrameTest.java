@@ -119,7 +119,7 @@ class mainFrameTest
         User.click(reset);
         assertEquals("No Mesh AP is selected!", User.answer(JOptionPane.OK_OPTION));
 
-        frame.foundAP(new ScanListener$Result("Alpha", InetAddress.getByName("127.0.0.2"),
+        frame.foundAP(new ScanListener.Result("Alpha", InetAddress.getByName("127.0.0.2"),
                                               "00:11:22:33:44:55", "1"));
         User.waitFor(() -> frame.resultTable.getRowCount() == 1);
         SwingUtilities.invokeAndWait(() -> frame.resultTable.setRowSelectionInterval(0, 0));
