@@ -72,11 +72,11 @@ public class EditBroadcastDialog extends JDialog {
 
 		// Setup the Close button.
 		closeButton.setText("Close");
-		closeButton.addActionListener(new EditBroadcastOkListener(this));
+		closeButton.addActionListener(new EditBroadcastCloseListener(this));
 
 		// Setup the Change button.
 		changeButton.setText("Change");
-		changeButton.addActionListener(new EditBroadcastCancelListener(this));
+		changeButton.addActionListener(new EditBroadcastChangeListener(this));
 
 		// Setup the message label.
 		inputPanel.setLayout(inputLayout);

@@ -155,7 +155,7 @@ public class mainFrame extends JFrame
             this.startScanItem.addActionListener(new StartScanListener(this));
             this.editBroadcastItem.setText("Edit Broadcast IP");
             this.editBroadcastItem.addActionListener(new
-                MainFrameActionListener(this));
+                EditBroadcastMenuListener(this));
             this.northPanel.setLayout(this.gridBagLayout);
             this.resetApButton.setSelected(false);
             this.verticalLayout.setVerticalFill(true);

@@ -3,17 +3,17 @@ package quadavio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EditBroadcastCancelListener implements ActionListener
+final class EditBroadcastCloseListener implements ActionListener
 {
     private EditBroadcastDialog dialog;
 
-    EditBroadcastCancelListener(final EditBroadcastDialog dialog)
+    EditBroadcastCloseListener(final EditBroadcastDialog dialog)
     {
         this.dialog = dialog;
     }
 
     public final void actionPerformed(final ActionEvent e)
     {
-        dialog.confirm();
+        dialog.cancel();
     }
 }

@@ -3,17 +3,17 @@ package quadavio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EditBroadcastOkListener implements ActionListener
+final class EditBroadcastChangeListener implements ActionListener
 {
     private EditBroadcastDialog dialog;
 
-    EditBroadcastOkListener(final EditBroadcastDialog dialog)
+    EditBroadcastChangeListener(final EditBroadcastDialog dialog)
     {
         this.dialog = dialog;
     }
 
     public final void actionPerformed(final ActionEvent e)
     {
-        dialog.cancel();
+        dialog.confirm();
     }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that delegates to the main frame.
  */
-final class MainFrameActionListener implements ActionListener {
+final class EditBroadcastMenuListener implements ActionListener {
 
     /** Main frame to delegate to. */
     private mainFrame frame;
@@ -16,7 +16,7 @@ final class MainFrameActionListener implements ActionListener {
      * 
      * @param frame Frame to delegate to.
      */
-    MainFrameActionListener(mainFrame frame) {
+    EditBroadcastMenuListener(mainFrame frame) {
         this.frame = frame;
     }
     
