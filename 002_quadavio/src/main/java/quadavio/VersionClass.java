@@ -11,13 +11,13 @@ public class VersionClass
 	public static String VERSION = "1.3";
 	
 	/** Image path for the icon */
-	public static String IMAGE_PATH1 = "./img/16.png";
+	public static String ICON_PATH = "./img/16.png";
 	
 	/** Image path for the logo */
-	public static String IMAGE_PATH2 = "./img/logo.gif";
+	public static String LOGO_PATH = "./img/logo.gif";
 
 	/** Image path for the about page */
-	public static String IMAGE_PATH3 = "./img/about.gif";
+	public static String ABOUT_IMAGE_PATH = "./img/about.gif";
 		
 	/** Spash Jpeg Image */
 	public static String SPLASH_PATH = "./img/splash.jpg";
@@ -31,7 +31,7 @@ public class VersionClass
     /**
      * Returns the look and feel of the tool; none is set.
      */
-    public static LookAndFeel getL_A_F() {
+    public static LookAndFeel getLookAndFeel() {
         
         return null;
     }

@@ -44,10 +44,10 @@ public class mainApplication
 
         try
     {
-        LookAndFeel laf = VersionClass.getL_A_F();
+        LookAndFeel laf = VersionClass.getLookAndFeel();
         if (laf != null)
         {
-            UIManager.setLookAndFeel(VersionClass.getL_A_F());
+            UIManager.setLookAndFeel(laf);
         }
         else
         {

@@ -133,7 +133,7 @@ public class mainFrame extends JFrame
 
             this.setSize(new Dimension(390, 290));
             this.setTitle(VersionClass.TOOL_NAME + " v" + VersionClass.VERSION);
-            ImageIcon logo = new ImageIcon(VersionClass.IMAGE_PATH1);
+            ImageIcon logo = new ImageIcon(VersionClass.ICON_PATH);
             this.setIconImage(logo.getImage());
             this.logoLabel.setBackground(new Color(1, 45, 72));
             this.logoLabel.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -141,7 +141,7 @@ public class mainFrame extends JFrame
             this.logoLabel.setPreferredSize(new Dimension(0, 60));
             this.logoLabel.setHorizontalAlignment(
                 SwingConstants.CENTER);
-            this.logoLabel.setIcon(new ImageIcon(VersionClass.IMAGE_PATH2));
+            this.logoLabel.setIcon(new ImageIcon(VersionClass.LOGO_PATH));
 
             this.exitItem.setAccelerator(
                 KeyStroke.getKeyStroke(KeyEvent.VK_F4, ActionEvent.CTRL_MASK, false));

@@ -67,7 +67,7 @@ public class mainFrame_AboutBox extends JDialog implements ActionListener
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try
         {
-            this.aboutIcon = new ImageIcon(VersionClass.IMAGE_PATH3);
+            this.aboutIcon = new ImageIcon(VersionClass.ABOUT_IMAGE_PATH);
             this.iconLabel.setIcon(aboutIcon);
             this.setTitle("About");
             this.mainPanel.setLayout(mainLayout);
