@@ -114,7 +114,6 @@ public class mainFrame extends JFrame
 
     public mainFrame()
     {
-        new JMenu();
         this.mainLayout = new BorderLayout();
         this.verticalLayout = new VerticalFlowLayout();
         this.commandMenu = new JMenu();
@@ -129,12 +128,9 @@ public class mainFrame extends JFrame
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try
         {
-            new VersionClass();
-
             this.setSize(new Dimension(390, 290));
             this.setTitle(VersionClass.TOOL_NAME + " v" + VersionClass.VERSION);
-            ImageIcon logo = new ImageIcon(VersionClass.ICON_PATH);
-            this.setIconImage(logo.getImage());
+            this.setIconImage(new ImageIcon(VersionClass.ICON_PATH).getImage());
             this.logoLabel.setBackground(new Color(1, 45, 72));
             this.logoLabel.setBorder(BorderFactory.createLoweredBevelBorder());
             this.logoLabel.setOpaque(true);
@@ -310,14 +306,10 @@ public class mainFrame extends JFrame
     public void foundAP(final ScanListener.Result ap)
     {
         final String key = ap.toString();
-        String buf0 = ap.getName();
-        String buf1 = ap.getIPAddress().toString();
-        buf1 = buf1.substring(1);
-        String buf2 = ap.getMACAddress();
-        String buf3 = ap.getMode();
         final String[] row = new String[]
             {
-            buf0, buf1, buf2, buf3};
+            ap.getName(), ap.getIPAddress().toString().substring(1),
+            ap.getMACAddress(), ap.getMode()};
 
         SwingUtilities.invokeLater(new AddApResultTask(this, key, row));
     }

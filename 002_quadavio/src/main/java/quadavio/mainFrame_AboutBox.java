@@ -49,15 +49,13 @@ public class mainFrame_AboutBox extends JDialog implements ActionListener
 
     private FlowLayout flowLayout = new FlowLayout();
 
-    private VersionClass versionInfo = new VersionClass();
+    private String toolName = VersionClass.TOOL_NAME;
 
-    private String toolName = versionInfo.TOOL_NAME;
-
-    private String versionText = "Version " + versionInfo.VERSION;
+    private String versionText = "Version " + VersionClass.VERSION;
 
     private String copyrightText = "Copyright (c) 2008";
 
-    private String enterpriseText = versionInfo.ENTERPRISE;
+    private String enterpriseText = VersionClass.ENTERPRISE;
 
     private GridLayout gridLayout = new GridLayout();
 
@@ -79,7 +77,7 @@ public class mainFrame_AboutBox extends JDialog implements ActionListener
             this.nameLabel.setHorizontalTextPosition(SwingConstants.LEFT);
             this.nameLabel.setText(toolName);
             this.nameLabel.setVerticalAlignment(SwingConstants.CENTER);
-            this.versionLabel.setAlignmentY((float) 0.0);
+            this.versionLabel.setAlignmentY(0.0f);
             this.versionLabel.setHorizontalAlignment(SwingConstants.LEFT);
             this.versionLabel.setHorizontalTextPosition(SwingConstants.LEFT);
             this.versionLabel.setText(versionText);
