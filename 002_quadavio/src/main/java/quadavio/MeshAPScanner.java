@@ -42,7 +42,7 @@ public class MeshAPScanner
         location.start();
     }
 
-    public void resetRequest(String destination, String macADDRESS)
+    public void resetRequest(String destination, String macAddress)
     {
         if (running)
             return;
@@ -54,7 +54,7 @@ public class MeshAPScanner
         t.setDaemon(true);
         t.start();
 
-        Thread reset = new ResetStringThread(this, macADDRESS);
+        Thread reset = new ResetStringThread(this, macAddress);
         reset.setDaemon(true);
         reset.start();
     }
@@ -149,9 +149,9 @@ public class MeshAPScanner
         int base = packet.getOffset();
         int size;
         String macAddr;
-        String mMode;
+        String modeNumber;
 
-        String DefaultMacAddr = "00:00:00:00:00:00";
+        String defaultMacAddr = "00:00:00:00:00:00";
 
         for (size = 0; size < base + packet.getLength(); size++)
         {
@@ -164,47 +164,47 @@ public class MeshAPScanner
         if (s.indexOf("MeshAP01: Echo location at ") == 0)
         {
             // Separate the macAddress from the device
-            int direct1 = s.indexOf("$$");
-            int direct2 = s.lastIndexOf("$$");
+            int firstSeparator = s.indexOf("$$");
+            int lastSeparator = s.lastIndexOf("$$");
 
-            if (direct1 == -1)
+            if (firstSeparator == -1)
             {
                 // Only the name is reported: no MAC Address and no mode.
                 name = s.substring("MeshAP01: Echo location at ".length());
-                macAddr = DefaultMacAddr;
-                mMode = "0";
+                macAddr = defaultMacAddr;
+                modeNumber = "0";
             }
-            else if (direct1 == direct2)
+            else if (firstSeparator == lastSeparator)
             {
                 // Name and MAC Address are reported, but no mode.
                 name = s.substring("MeshAP01: Echo location at ".length(),
-                        direct1);
-                macAddr = s.substring(direct1 + "$$".length());
-                mMode = "0";
+                        firstSeparator);
+                macAddr = s.substring(firstSeparator + "$$".length());
+                modeNumber = "0";
             }
             else
             {
                 // Name, MAC Address and mode are reported.
                 name = s.substring("MeshAP01: Echo location at ".length(),
-                        direct1);
-                macAddr = s.substring(direct1 + "$$".length(), direct2);
+                        firstSeparator);
+                macAddr = s.substring(firstSeparator + "$$".length(), lastSeparator);
 
-                String ssid;
-                ssid = s.substring(direct2 + "$$".length());
+                String modePart;
+                modePart = s.substring(lastSeparator + "$$".length());
 
                 // Anything after "&&" is not part of the mode.
-                int oldmode = ssid.indexOf("&&");
-                if (oldmode == -1)
+                int modeEnd = modePart.indexOf("&&");
+                if (modeEnd == -1)
                 {
-                    mMode = ssid;
+                    modeNumber = modePart;
                 }
                 else
                 {
-                    mMode = ssid.substring(0, ssid.indexOf("&&"));
+                    modeNumber = modePart.substring(0, modeEnd);
                 }
             }
 
-            return new ScanListener.Result(name, packet.getAddress(), macAddr, mMode);
+            return new ScanListener.Result(name, packet.getAddress(), macAddr, modeNumber);
 
         }
         else if (s.indexOf("MeshAP01: Echo done reset ") == 0)
@@ -212,70 +212,65 @@ public class MeshAPScanner
             name = s.substring("MeshAP01: Echo done reset ".length());
 
             macAddr = "";
-            mMode = "0";
+            modeNumber = "0";
 
-            return new ScanListener.Result(name, packet.getAddress(), macAddr, mMode);
+            return new ScanListener.Result(name, packet.getAddress(), macAddr, modeNumber);
         }
 
         return null;
     }
 
-    public int convertDtoH(String MyNumber)
+    public int convertDtoH(String hexNumber)
     {
-        char myArray[] = new char[4];
-        int numData[] = new int[4];
-        double result = 0.0;
+        char digits[] = new char[4];
+        int digitValues[] = new int[4];
         double valueSum = 0.0;
-        int counter = MyNumber.length() - 1;
+        int counter = hexNumber.length() - 1;
 
-        for (int i = 0; i < MyNumber.length(); i++)
+        for (int i = 0; i < hexNumber.length(); i++)
         {
 
-            myArray[i] = MyNumber.charAt(i);
-            switch (myArray[i])
+            digits[i] = hexNumber.charAt(i);
+            switch (digits[i])
             {
             case 'A':
             case 'a':
-                numData[i] = 10;
+                digitValues[i] = 10;
                 break;
             case 'B':
             case 'b':
-                numData[i] = 11;
+                digitValues[i] = 11;
                 break;
             case 'C':
             case 'c':
-                numData[i] = 12;
+                digitValues[i] = 12;
                 break;
             case 'D':
             case 'd':
-                numData[i] = 13;
+                digitValues[i] = 13;
                 break;
             case 'E':
             case 'e':
-                numData[i] = 14;
+                digitValues[i] = 14;
                 break;
             case 'F':
             case 'f':
-                numData[i] = 15;
+                digitValues[i] = 15;
                 break;
             default:
             {
-                String temp = String.valueOf(myArray[i]);
-                numData[i] = Integer.parseInt(temp);
+                digitValues[i] = Integer.parseInt(String.valueOf(digits[i]));
             }
             }
         }
 
-        for (int i = 0; i < MyNumber.length(); i++)
+        for (int i = 0; i < hexNumber.length(); i++)
         {
-            double temp1 = 16.0;
-            valueSum = valueSum + numData[i] * Math.pow(temp1, counter);
+            valueSum = valueSum + digitValues[i] * Math.pow(16.0, counter);
             counter--;
         }
 
-        result = valueSum;
-
-        return (int) result;
+        return (int) valueSum;
 
     }
 

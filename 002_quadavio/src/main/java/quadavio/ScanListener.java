@@ -21,7 +21,7 @@ public interface ScanListener
      * from the AP device. This may be called from a non-event-thread, so
      * watch out!
      */
-    public abstract void ackReceived(String name);
+    public abstract void ackReceived(String ipAddress);
 
     /**
      * This is called when a scan has finished.
@@ -73,46 +73,46 @@ public interface ScanListener
         }
 
         public Result(String name, InetAddress ipAddress,
-                String MAC_ADDRESS, String mModes) {
+                String macAddress, String modeNumber) {
             this.name = name;
             this.ipAddress = ipAddress;
-            this.macAddress = MAC_ADDRESS;
+            this.macAddress = macAddress;
 
-            if (mModes.equals("1"))
+            if (modeNumber.equals("1"))
                 mode = "Gateway";
-            else if (mModes.equals("2"))
+            else if (modeNumber.equals("2"))
                 mode = "Relay";
-            else if (mModes.equals("3"))
+            else if (modeNumber.equals("3"))
                 mode = "Client-Relay";
-            else if (mModes.equals("4"))
+            else if (modeNumber.equals("4"))
                 mode = "Layer2 Gateway";
-            else if (mModes.equals("5"))
+            else if (modeNumber.equals("5"))
                 mode = "Layer2 Relay";
-            else if (mModes.equals("6"))
+            else if (modeNumber.equals("6"))
                 mode = "AP-Bridge";
-            else if (mModes.equals("7"))
+            else if (modeNumber.equals("7"))
                 mode = "AP-Router";
-            else if (mModes.equals("8"))
+            else if (modeNumber.equals("8"))
                 mode = "Dual Radio Gateway";
-            else if (mModes.equals("9"))
+            else if (modeNumber.equals("9"))
                 mode = "Dual Radio Relay";
-            else if (mModes.equals("10"))
+            else if (modeNumber.equals("10"))
                 mode = "Dual Radio Client-Relay";
-            else if (mModes.equals("11"))
+            else if (modeNumber.equals("11"))
                 mode = "MLRD";
-            else if (mModes.equals("12"))
+            else if (modeNumber.equals("12"))
                 mode = "Slave Bridge";
-            else if (mModes.equals("13"))
+            else if (modeNumber.equals("13"))
                 mode = "Master Bridge";
-            else if (mModes.equals("14"))
+            else if (modeNumber.equals("14"))
                 mode = "WDS Bridge";
-            else if (mModes.equals("15"))
+            else if (modeNumber.equals("15"))
                 mode = "Repeater";
-            else if (mModes.equals("16"))
+            else if (modeNumber.equals("16"))
                 mode = "Client Bridge";
-            else if (mModes.equals("17"))
+            else if (modeNumber.equals("17"))
                 mode = "Client Router";
-            else if (mModes.equals("18"))
+            else if (modeNumber.equals("18"))
                 mode = "WDS Router";
             else
                 mode = "Unknown";

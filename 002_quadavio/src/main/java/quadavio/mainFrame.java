@@ -319,9 +319,9 @@ public class mainFrame extends JFrame
         SwingUtilities.invokeLater(new ScanFinishedUpdater(this));
     }
 
-    public void ackReceived(final String macAddress)
+    public void ackReceived(final String ipAddress)
     {
-        setStatusText("Reset " + macAddress + " successfully.");
+        setStatusText("Reset " + ipAddress + " successfully.");
     }
 
     public void resetFinished()
