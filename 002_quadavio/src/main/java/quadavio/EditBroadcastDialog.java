@@ -198,9 +198,9 @@ public class EditBroadcastDialog extends JDialog {
 		// If there is nothing in the input, display an error.
 		if (userInput != null) {
 			// Verify that they entered a valid IP address.
-			checkType Conformed = new checkType();
+			checkType checker = new checkType();
 
-			if (!Conformed.checkIPAddressType(userInput)) {
+			if (!checker.checkIPAddressType(userInput)) {
 				// Invalid IP address. Make sure we don't keep a copy.
 				broadcastIP = null;
 

@@ -18,21 +18,21 @@ public class checkType
 	public boolean checkMACMaskType(String mac)
 	{
 		char[] temp = new char[10];
-		char [] tempM = new char[5];
-		String checkResult = new String();
-		int errorMsg = 0;
+		char [] separators = new char[5];
+		String errorMessage = new String();
+		int errorCount = 0;
 		int length = mac.length();
 		boolean checkresult = false;
-		int picture = 0;
+		int separatorErrors = 0;
 		
 		if(mac.equals(""))
 		{
-			errorMsg = 0;
+			errorCount = 0;
 		}
 		else if (length != 17)
 		{
-			errorMsg = 1;
-			checkResult = "Please check the length of the MAC Address !";
+			errorCount = 1;
+			errorMessage = "Please check the length of the MAC Address !";
 		}
 		else
 		{
@@ -42,31 +42,31 @@ public class checkType
 				temp[i] = mac.charAt( i + 3 + i / 2);
 				if ((temp[i] < 48 || temp[i] > 57) && (temp[i] < 65 || temp[i] > 70) && (temp[i] < 97 || temp[i] > 102) )
 				{
-					errorMsg++;
-					checkResult = "Please check the MAC Address format!";
+					errorCount++;
+					errorMessage = "Please check the MAC Address format!";
 				}
 			}
 			
 			// Separators must be ':' or ' '.
 			for(int i = 0; i < 5; i++)
 			{
-				tempM[i] = mac.charAt(2 * (i+1) + i);
-				if(tempM[i] != 58 && tempM[i] != 32)
+				separators[i] = mac.charAt(2 * (i+1) + i);
+				if(separators[i] != 58 && separators[i] != 32)
 				{
-					picture++;
-					checkResult = "Please check the MAC Address format!";
+					separatorErrors++;
+					errorMessage = "Please check the MAC Address format!";
 				}
 			}
 		}
 		
 
-		if (errorMsg == 0 && picture == 0)
+		if (errorCount == 0 && separatorErrors == 0)
 		{
 			checkresult = true;
 		}
 		else
 		{		
-			JOptionPane.showMessageDialog(null, checkResult, "Error", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null, errorMessage, "Error", JOptionPane.ERROR_MESSAGE);
 			checkresult = false;
 		}
 				
@@ -102,29 +102,29 @@ public class checkType
 	}
 	
 	/**
-	 * @param handle the input value.
+	 * @param input the input value.
 	 * @param minRange the minimum range.
 	 * @param maxRange the maximum range.
 	 * @return the input value is in the range of the minimum and the maximum 
 	 * or not.
 	 * **/
-	public boolean checkIntRange(String handle, int minRange, int maxRange)
+	public boolean checkIntRange(String input, int minRange, int maxRange)
 	{
 		try
 		{
 			boolean intResult = true;
 			int value = 0;
 
-			if (handle.equals(""))
+			if (input.equals(""))
 			{
 				return false;
 			}
 			
 			boolean negativeAllowed = true;
-			for(int i=0; i < handle.length(); i++)
+			for(int i=0; i < input.length(); i++)
 			{
 				int compareValue;
-				compareValue = handle.charAt(i);
+				compareValue = input.charAt(i);
 				if (!(compareValue >= 48 && compareValue <= 57) )
 				{
 					if(compareValue != 45 || negativeAllowed == false )
@@ -143,7 +143,7 @@ public class checkType
 			/* Only when int check is OK can this program do int range check . */
 			if (intResult == true)
 			{
-				value = Integer.parseInt(handle);
+				value = Integer.parseInt(input);
 				if (value < minRange || value > maxRange)
 				{
 					JOptionPane.showMessageDialog(null, "Value must in the range of " + minRange + " and " + maxRange + "!", "Error", JOptionPane.ERROR_MESSAGE);
@@ -188,28 +188,28 @@ public class checkType
 	{
 		char[] temp = new char[15];
 		int[] index = new int[3];
-		String checkResult = new String();
-		int errorMsg = 0;
+		String errorMessage = new String();
+		int errorCount = 0;
 		int length = ip.length();
 		String [] field = new String[4];
 		boolean success = true;
 		int count = 0;
-		int test;
+		int octet;
 		
 		if(ip == null)
 		{
-			errorMsg = 1;
-			checkResult = "IP Address must not be null!";
+			errorCount = 1;
+			errorMessage = "IP Address must not be null!";
 		}
 		else if(ip.equals(""))
 		{
-			errorMsg = 1;
-			checkResult = "No value is entered!";
+			errorCount = 1;
+			errorMessage = "No value is entered!";
 		}
 		else if(length < 7 || length >15)
 		{
-			errorMsg = 1;
-			checkResult = "Please check the length of the IP Address!";
+			errorCount = 1;
+			errorMessage = "Please check the length of the IP Address!";
 		}
 		else
 		{
@@ -218,8 +218,8 @@ public class checkType
 				temp[i] = ip.charAt(i);
 				if((temp[i]<48 || temp[i]>57) && (temp[i] !=46))	
 				{
-					errorMsg++;
-					checkResult = "Please check the format of the IP Address!";
+					errorCount++;
+					errorMessage = "Please check the format of the IP Address!";
 				}
 				if(temp[i] == 46)
 				{
@@ -229,14 +229,14 @@ public class checkType
 					}
 					else
 					{
-						errorMsg = 1;
-						checkResult = "Please check the format of the IP Address!";
+						errorCount = 1;
+						errorMessage = "Please check the format of the IP Address!";
 					}
 					count++;
 				}
 			}
 			
-			if(errorMsg == 0)
+			if(errorCount == 0)
 			{
 				if(count == 3)
 				{
@@ -251,19 +251,19 @@ public class checkType
 					index[2] < length - 4
 					)
 					{
-						errorMsg = 1;
-						checkResult = "Please check the format of the IP Address!";
+						errorCount = 1;
+						errorMessage = "Please check the format of the IP Address!";
 					}
 				}
 				else
 				{
-					errorMsg = 1;
-					checkResult = "Please check the format of the IP Address!";
+					errorCount = 1;
+					errorMessage = "Please check the format of the IP Address!";
 				}	
 			}
 		}
 			
-		if (errorMsg == 0)
+		if (errorCount == 0)
 		{
 			success = true;
 			
@@ -274,8 +274,8 @@ public class checkType
 			
 			for (int i = 0; i < 4; i++)
 			{
-				test = Integer.parseInt(field[i]);
-				if (test < 0 || test > 255)
+				octet = Integer.parseInt(field[i]);
+				if (octet < 0 || octet > 255)
 				{
 					success = false;
 					if (warn) JOptionPane.showMessageDialog(null, "Please check the format of the IP Address!", "Error", JOptionPane.ERROR_MESSAGE);
@@ -286,7 +286,7 @@ public class checkType
 		else
 		{
 			success = false;
-			if (warn) JOptionPane.showMessageDialog(null, checkResult, "Error", JOptionPane.ERROR_MESSAGE);
+			if (warn) JOptionPane.showMessageDialog(null, errorMessage, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 		return success;
 	}
